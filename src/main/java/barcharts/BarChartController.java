@@ -1,0 +1,106 @@
+package barcharts;
+
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.ResourceBundle;
+
+import javafx.fxml.FXML;
+import javafx.fxml.Initializable;
+import javafx.scene.chart.XYChart;
+
+import weka.core.Instances;
+
+/**
+ * Backs an FXML bar chart that shows either per-label counts of a nominal attribute or counts per
+ * quartile range of a numeric one.
+ */
+public class BarChartController implements Initializable {
+    @FXML
+    private javafx.scene.chart.BarChart<String, Double> barChart;
+
+    /**
+     * Zero bar and category gaps make neighbouring bars touch, as in a histogram.
+     */
+    public void initialize(URL location, ResourceBundle resources) {
+        this.barChart.setBarGap(0.0D);
+        this.barChart.setCategoryGap(0.0D);
+    }
+
+    /**
+     * Each call appends a new series and keeps earlier ones. Date attributes and any other types
+     * add an empty series.
+     */
+    public void plot(Instances data, int index) {
+        XYChart.Series<String, Double> set1 = new XYChart.Series();
+        set1.getData().clear();
+        if (data.attribute(index).isNominal() && !data.attribute(index).isDate()) {
+            System.out.println("nominal att");
+            int[] nominalCounts = data.attributeStats(index).nominalCounts;
+
+            for(int i = 0; i < nominalCounts.length; ++i) {
+                // Categories are named by label index ("0", "1", …), not by label text.
+                set1.getData().add(new XYChart.Data(String.valueOf(i), (double)nominalCounts[i]));
+            }
+        } else if (data.attribute(index).isNumeric() && !data.attribute(index).isDate()) {
+            System.out.println("numeric att ");
+            ArrayList<Double> values = new ArrayList();
+            double firstQuartile = 0.0D, thirdQuartile = 0.0D, median = 0.0D;
+            int[] values_counts = new int[]{0, 0, 0, 0};
+            double[] attributeValues = data.attributeToDoubleArray(index);
+            int length = attributeValues.length;
+
+            for(int i = 0; i < length; ++i) {
+                double val = attributeValues[i];
+                values.add(val);
+            }
+
+            // Quartiles are the medians of the lower and upper halves of the sorted values
+            values.sort(Double::compareTo);
+            if (values.size() % 2 == 0) {
+                median = (values.get(values.size() / 2 - 1) + values.get(values.size() / 2)) / 2.0D;
+                // With 10 values the halves have 5 each, so Q1 is index 2 and Q3 is index 7. With
+                // 8 values, Q1 averages indices 1 and 2.
+                if (values.size() / 2 % 2 == 0) {
+                    firstQuartile = (values.get(values.size() / 4 - 1) + values.get(values.size() / 4)) / 2.0D;
+                    thirdQuartile = (values.get(values.size() - values.size() / 4 - 1) + values.get(values.size() - values.size() / 4)) / 2.0D;
+                } else {
+                    firstQuartile = values.get(values.size() / 4);
+                    thirdQuartile = values.get(values.size() - values.size() / 4 - 1);
+                }
+            } else {
+                median = values.get(values.size() / 2);
+                // With 9 values the median is index 4, Q1 averages indices 1 and 2, and Q3
+                // averages indices 6 and 7.
+                firstQuartile = (values.get(values.size() / 4 - 1) + values.get(values.size() / 4)) / 2.0D;
+                thirdQuartile = (values.get(values.size() - values.size() / 4 - 1) + values.get(values.size() - values.size() / 4)) / 2.0D;
+            }
+            // The lambda below needs effectively final copies. The counts live in an array so the
+            // lambda can update them.
+            double finalFirstQuartile = firstQuartile;
+            double finalThirdQuartile = thirdQuartile;
+            double finalMedian = median;
+            values.forEach((v)->{
+                // The comparisons are strict, so a value equal to a boundary counts in the higher
+                // bucket. The last bucket takes everything from Q3 up to the maximum.
+                if(v < finalFirstQuartile) {
+                    values_counts[0]++;
+                    return;
+                } else if(v < finalMedian) {
+                    values_counts[1]++;
+                    return;
+                } else if(v < finalThirdQuartile) {
+                    values_counts[2]++;
+                    return;
+                } else
+                    values_counts[3]++;
+            });
+
+            set1.getData().add(new XYChart.Data("[" + values.get(0) + ", " + firstQuartile + "[", (double)values_counts[0]));
+            set1.getData().add(new XYChart.Data("[" + firstQuartile + ", " + median + "[", (double)values_counts[1]));
+            set1.getData().add(new XYChart.Data("[" + median + ", " + thirdQuartile + "[", (double)values_counts[2]));
+            set1.getData().add(new XYChart.Data("[" + thirdQuartile + ", " + values.get(values.size() - 1) +"[", (double)values_counts[3]));
+        }
+
+        this.barChart.getData().add(set1);
+    }
+}
