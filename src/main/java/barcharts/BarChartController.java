@@ -58,21 +58,19 @@ public class BarChartController implements Initializable {
             values.sort(Double::compareTo);
             if (values.size() % 2 == 0) {
                 median = (values.get(values.size() / 2 - 1) + values.get(values.size() / 2)) / 2.0D;
-                // With 10 values the halves have 5 each, so Q1 is index 2 and Q3 is index 7. With
-                // 8 values, Q1 averages indices 1 and 2.
-                if (values.size() / 2 % 2 == 0) {
-                    firstQuartile = (values.get(values.size() / 4 - 1) + values.get(values.size() / 4)) / 2.0D;
-                    thirdQuartile = (values.get(values.size() - values.size() / 4 - 1) + values.get(values.size() - values.size() / 4)) / 2.0D;
-                } else {
-                    firstQuartile = values.get(values.size() / 4);
-                    thirdQuartile = values.get(values.size() - values.size() / 4 - 1);
-                }
             } else {
                 median = values.get(values.size() / 2);
-                // With 9 values the median is index 4, Q1 averages indices 1 and 2, and Q3
-                // averages indices 6 and 7.
+            }
+            // Each half holds values.size() / 2 values. With 10 values the halves have 5 each, so
+            // Q1 is index 2 and Q3 is index 7; with 7 values, Q1 is index 1 and Q3 is index 5. With
+            // 8 or 9 values, Q1 averages indices 1 and 2; with 9, the median is index 4 and Q3
+            // averages indices 6 and 7.
+            if (values.size() / 2 % 2 == 0) {
                 firstQuartile = (values.get(values.size() / 4 - 1) + values.get(values.size() / 4)) / 2.0D;
                 thirdQuartile = (values.get(values.size() - values.size() / 4 - 1) + values.get(values.size() - values.size() / 4)) / 2.0D;
+            } else {
+                firstQuartile = values.get(values.size() / 4);
+                thirdQuartile = values.get(values.size() - values.size() / 4 - 1);
             }
             // The lambda below needs effectively final copies. The counts live in an array so the
             // lambda can update them.
