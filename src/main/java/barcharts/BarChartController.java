@@ -9,6 +9,7 @@ import javafx.fxml.Initializable;
 import javafx.scene.chart.XYChart;
 
 import weka.core.Instances;
+import weka.core.Utils;
 
 /**
  * Backs an FXML bar chart that shows either per-label counts of a nominal attribute or counts per
@@ -27,8 +28,8 @@ public class BarChartController implements Initializable {
     }
 
     /**
-     * Each call appends a new series and keeps earlier ones. Date attributes and any other types
-     * add an empty series.
+     * Each call appends a new series and keeps earlier ones. Date attributes, numeric ones with fewer
+     * than two present values and any other types add an empty series. Missing values are not counted.
      */
     public void plot(Instances data, int index) {
         XYChart.Series<String, Double> set1 = new XYChart.Series();
@@ -41,7 +42,8 @@ public class BarChartController implements Initializable {
                 // Categories are named by label index ("0", "1", …), not by label text.
                 set1.getData().add(new XYChart.Data(String.valueOf(i), (double)nominalCounts[i]));
             }
-        } else if (data.attribute(index).isNumeric() && !data.attribute(index).isDate()) {
+        } else if (data.attribute(index).isNumeric() && !data.attribute(index).isDate()
+                && data.attributeStats(index).missingCount < data.numInstances() - 1) {
             System.out.println("numeric att ");
             ArrayList<Double> values = new ArrayList();
             double firstQuartile = 0.0D, thirdQuartile = 0.0D, median = 0.0D;
@@ -51,7 +53,8 @@ public class BarChartController implements Initializable {
 
             for(int i = 0; i < length; ++i) {
                 double val = attributeValues[i];
-                values.add(val);
+                if (!Utils.isMissingValue(val))
+                    values.add(val);
             }
 
             // Quartiles are the medians of the lower and upper halves of the sorted values

@@ -65,8 +65,9 @@ public class BarChartControllerTest {
     }
 
     @Test
-    public void quartilesAreMediansOfTheHalves() {
-        double[][] samples = {{0.5, 3, 4, 5, 8, 12.5, 20}, {1, 2, 3, 4, 5, 6, 7, 8}, {1, 2, 3, 4, 5, 6, 7, 8, 9, 10}};
+    public void quartilesAreMediansOfTheHalvesOfThePresentValues() {
+        double[][] samples = {{0.5, 3, Double.NaN, 4, 5, 8, 12.5, 20}, {1, 2, 3, 4, 5, 6, 7, 8}, {1, 2, 3, 4, 5, 6, 7, 8, 9, 10},
+                {5, Double.NaN}};
         for (double[] sample : samples) {
             Instances values = new Instances("values", new ArrayList<>(List.of(new Attribute("x"))), 0);
             for (double value : sample) {
@@ -77,6 +78,7 @@ public class BarChartControllerTest {
         assertEquals(List.of("[0.5, 3.0[=1.0", "[3.0, 5.0[=2.0", "[5.0, 12.5[=2.0", "[12.5, 20.0[=2.0"), bars(0));
         assertEquals(List.of("[1.0, 2.5[=2.0", "[2.5, 4.5[=2.0", "[4.5, 6.5[=2.0", "[6.5, 8.0[=2.0"), bars(1));
         assertEquals(List.of("[1.0, 3.0[=2.0", "[3.0, 5.5[=3.0", "[5.5, 8.0[=2.0", "[8.0, 10.0[=3.0"), bars(2));
+        assertEquals(List.of(), bars(3));
     }
 
     @Test
