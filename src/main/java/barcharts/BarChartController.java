@@ -32,15 +32,15 @@ public class BarChartController implements Initializable {
      * than two present values and any other types add an empty series. Missing values are not counted.
      */
     public void plot(Instances data, int index) {
-        XYChart.Series<String, Double> set1 = new XYChart.Series();
-        set1.getData().clear();
+        XYChart.Series<String, Double> series = new XYChart.Series();
+        series.getData().clear();
         if (data.attribute(index).isNominal() && !data.attribute(index).isDate()) {
             System.out.println("nominal att");
             int[] nominalCounts = data.attributeStats(index).nominalCounts;
 
             for(int i = 0; i < nominalCounts.length; ++i) {
                 // Categories are named by label index ("0", "1", …), not by label text.
-                set1.getData().add(new XYChart.Data(String.valueOf(i), (double)nominalCounts[i]));
+                series.getData().add(new XYChart.Data(String.valueOf(i), (double)nominalCounts[i]));
             }
         } else if (data.attribute(index).isNumeric() && !data.attribute(index).isDate()
                 && data.attributeStats(index).missingCount < data.numInstances() - 1) {
@@ -96,12 +96,12 @@ public class BarChartController implements Initializable {
                     values_counts[3]++;
             });
 
-            set1.getData().add(new XYChart.Data("[" + values.get(0) + ", " + firstQuartile + "[", (double)values_counts[0]));
-            set1.getData().add(new XYChart.Data("[" + firstQuartile + ", " + median + "[", (double)values_counts[1]));
-            set1.getData().add(new XYChart.Data("[" + median + ", " + thirdQuartile + "[", (double)values_counts[2]));
-            set1.getData().add(new XYChart.Data("[" + thirdQuartile + ", " + values.get(values.size() - 1) +"[", (double)values_counts[3]));
+            series.getData().add(new XYChart.Data("[" + values.get(0) + ", " + firstQuartile + "[", (double)values_counts[0]));
+            series.getData().add(new XYChart.Data("[" + firstQuartile + ", " + median + "[", (double)values_counts[1]));
+            series.getData().add(new XYChart.Data("[" + median + ", " + thirdQuartile + "[", (double)values_counts[2]));
+            series.getData().add(new XYChart.Data("[" + thirdQuartile + ", " + values.get(values.size() - 1) +"[", (double)values_counts[3]));
         }
 
-        this.barChart.getData().add(set1);
+        this.barChart.getData().add(series);
     }
 }
