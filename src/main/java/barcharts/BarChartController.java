@@ -47,7 +47,7 @@ public class BarChartController implements Initializable {
             System.out.println("numeric att ");
             ArrayList<Double> values = new ArrayList();
             double firstQuartile = 0.0D, thirdQuartile = 0.0D, median = 0.0D;
-            int[] values_counts = new int[]{0, 0, 0, 0};
+            int[] quartileCounts = new int[]{0, 0, 0, 0};
             double[] attributeValues = data.attributeToDoubleArray(index);
             int length = attributeValues.length;
 
@@ -84,22 +84,22 @@ public class BarChartController implements Initializable {
                 // The comparisons are strict, so a value equal to a boundary counts in the higher
                 // bucket. The last bucket takes everything from Q3 up to the maximum.
                 if(v < finalFirstQuartile) {
-                    values_counts[0]++;
+                    quartileCounts[0]++;
                     return;
                 } else if(v < finalMedian) {
-                    values_counts[1]++;
+                    quartileCounts[1]++;
                     return;
                 } else if(v < finalThirdQuartile) {
-                    values_counts[2]++;
+                    quartileCounts[2]++;
                     return;
                 } else
-                    values_counts[3]++;
+                    quartileCounts[3]++;
             });
 
-            series.getData().add(new XYChart.Data("[" + values.get(0) + ", " + firstQuartile + "[", (double)values_counts[0]));
-            series.getData().add(new XYChart.Data("[" + firstQuartile + ", " + median + "[", (double)values_counts[1]));
-            series.getData().add(new XYChart.Data("[" + median + ", " + thirdQuartile + "[", (double)values_counts[2]));
-            series.getData().add(new XYChart.Data("[" + thirdQuartile + ", " + values.get(values.size() - 1) +"[", (double)values_counts[3]));
+            series.getData().add(new XYChart.Data("[" + values.get(0) + ", " + firstQuartile + "[", (double)quartileCounts[0]));
+            series.getData().add(new XYChart.Data("[" + firstQuartile + ", " + median + "[", (double)quartileCounts[1]));
+            series.getData().add(new XYChart.Data("[" + median + ", " + thirdQuartile + "[", (double)quartileCounts[2]));
+            series.getData().add(new XYChart.Data("[" + thirdQuartile + ", " + values.get(values.size() - 1) +"[", (double)quartileCounts[3]));
         }
 
         this.barChart.getData().add(series);
