@@ -49,9 +49,8 @@ public class BarChartController implements Initializable {
             double firstQuartile = 0.0D, thirdQuartile = 0.0D, median = 0.0D;
             int[] quartileCounts = new int[]{0, 0, 0, 0};
             double[] attributeValues = data.attributeToDoubleArray(index);
-            int length = attributeValues.length;
 
-            for(int i = 0; i < length; ++i) {
+            for(int i = 0; i < attributeValues.length; ++i) {
                 double val = attributeValues[i];
                 if (!Utils.isMissingValue(val))
                     values.add(val);
